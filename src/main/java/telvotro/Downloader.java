@@ -20,11 +20,10 @@ public class Downloader {
 					"http://update-server.example/updates/" + versaoPrograma + "/update"
 							+ versaoDownload + "@" + "/update" + versaoDownload + ".zip");
 			System.out.println(website.toString());
-			ReadableByteChannel rbc = Channels.newChannel(website.openStream());
-			FileOutputStream fos = new FileOutputStream("update" + versaoDownload + ".zip");
-			fos.getChannel().transferFrom(rbc, 0, Long.MAX_VALUE);
-			fos.close();
-			rbc.close();
+			try (ReadableByteChannel rbc = Channels.newChannel(website.openStream());
+					FileOutputStream fos = new FileOutputStream("update" + versaoDownload + ".zip")) {
+				fos.getChannel().transferFrom(rbc, 0, Long.MAX_VALUE);
+			}
 
 		} catch (IOException e) {
 			JOptionPane.showMessageDialog(null, "Erro ao Baixar o Arquivo de Atualização");
