@@ -5,6 +5,7 @@ import java.awt.EventQueue;
 import java.awt.Insets;
 import java.io.File;
 import java.io.IOException;
+import java.net.URISyntaxException;
 
 import javax.swing.JFrame;
 import javax.swing.JTextArea;
@@ -40,7 +41,7 @@ public class TelaInicial {
 				String zipFilePath = arquivo.getAbsolutePath();
 
 				// extract into the directory the program runs from
-				String destDirectory = (new File((ClassLoader.getSystemClassLoader().getResource(".").getPath())))
+				String destDirectory = (new File((ClassLoader.getSystemClassLoader().getResource(".").toURI())))
 						.toString();
 
 				System.out.println("DIRETORIO: " + destDirectory);
@@ -51,7 +52,7 @@ public class TelaInicial {
 				txtStatus.setText(txtStatus.getText() + "\nAtualizado Com Sucesso.");
 				txtStatus.setText(txtStatus.getText() + "\nVocê já pode iniciar o Programa Novamente.");
 
-			} catch (IOException e) {
+			} catch (IOException | URISyntaxException e) {
 				txtStatus.setText("Erro na Extração, é possível que a internet tenha oscilado ao fazer o Download e o Arquivo Corrompeu.\nReinicie o BioSanny e Tente Novamente mais tarde");
 				e.printStackTrace();
 			}

@@ -85,11 +85,11 @@ public class AtualizadorTest {
 	}
 
 	@Test
-	public void atualizaPrograma() throws IOException {
+	public void atualizaPrograma() throws Exception {
 		String conteudo = "" + System.nanoTime();
 		corpo = zip(conteudo);
 		new TelaInicial("N", "1.0");
-		confereArquivos(ClassLoader.getSystemClassLoader().getResource(".").getPath(), conteudo);
+		confereArquivos(new File(ClassLoader.getSystemClassLoader().getResource(".").toURI()).getPath(), conteudo);
 	}
 
 }
