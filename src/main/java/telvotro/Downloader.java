@@ -18,7 +18,7 @@ public class Downloader {
 		try {
 			URL website = new URL(
 					"http://update-server.example/updates/" + versaoPrograma + "/update"
-							+ versaoDownload + "@" + "/update" + versaoDownload + ".zip");
+							+ versaoDownload + "@/update" + versaoDownload + ".zip");
 			System.out.println(website.toString());
 			try (ReadableByteChannel rbc = Channels.newChannel(website.openStream());
 					FileOutputStream fos = new FileOutputStream("update" + versaoDownload + ".zip")) {
