@@ -41,7 +41,7 @@ public class TelaInicial {
 				String zipFilePath = arquivo.getAbsolutePath();
 
 				// extract into the directory the program runs from
-				String destDirectory = (new File((ClassLoader.getSystemClassLoader().getResource(".").toURI())))
+				String destDirectory = new File(ClassLoader.getSystemClassLoader().getResource(".").toURI())
 						.toString();
 
 				System.out.println("DIRETORIO: " + destDirectory);
